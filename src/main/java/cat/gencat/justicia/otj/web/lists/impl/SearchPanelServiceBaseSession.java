@@ -185,6 +185,9 @@ public class SearchPanelServiceBaseSession extends SearchPanelServiceBase {
 		return parameters;
 	}
 	
+	public void setWithoutLikeWildcards(Boolean withoutLikeWildcards) {
+		this.withoutLikeWildcards = withoutLikeWildcards;
+	}
 	
 
 }
