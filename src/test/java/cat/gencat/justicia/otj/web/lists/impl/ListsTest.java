@@ -160,7 +160,7 @@ public class ListsTest {
 	public void searchWrapsTheValueInWildcardsByMode() throws BusinessException {
 		((EJBDependentListAdapter) adapters.get("people")).setLikeWildcards(true);
 		assertEquals(Arrays.asList("Joan"), found(search("people", "oa", 0, null, null)));
-		assertEquals(Arrays.asList("Ann", "Anna"), found(search("people", "Ann", 1, null, null)));
+		assertEquals(Arrays.asList(), found(search("people", "n", 1, null, null)));
 		assertEquals(Arrays.asList("Ann", "Joan"), found(search("people", "n", 2, null, null)));
 		assertEquals(Arrays.asList("Anna"), found(search("people", "A*a", 1, null, null)));
 		searchPanel.setWithoutLikeWildcards(true);
