@@ -1,5 +1,7 @@
 package cat.gencat.justicia.otj.web.lists.impl;
 
+import cat.gencat.justicia.otj.web.lists.exception.EJBUtilsException;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,7 @@ public abstract class EJBDependentListAdapter extends EJBListAdapter {
 			if (super.getLogService() != null) {
 				super.getLogService().getLog(this.getClass()).info("Error al obtenir el value list"+e.getMessage());
 			}
+			throw new EJBUtilsException(e);
 		}
 
 		return valueList;
@@ -109,8 +112,8 @@ public abstract class EJBDependentListAdapter extends EJBListAdapter {
 	protected Object deleteWildcards(Object object){
 		
 		 if (object!=null && object instanceof String){
-			 if (((String)object).charAt(0)=='%') object=((String)object).substring(1); 
-			 if (((String)object).charAt(((String)object).length()-1)=='%') object=((String)object).substring(0,((String)object).length()-1); 
+			 if (((String)object).length()>0 && ((String)object).charAt(0)=='%') object=((String)object).substring(1); 
+			 if (((String)object).length()>0 && ((String)object).charAt(((String)object).length()-1)=='%') object=((String)object).substring(0,((String)object).length()-1); 
 		  
 		 }
 		 

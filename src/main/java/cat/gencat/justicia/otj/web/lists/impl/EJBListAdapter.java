@@ -89,7 +89,7 @@ public class EJBListAdapter extends AbstractValueListAdapter {
 		int pageNumber = info.getPagingPage();
 		int numberPerPage = (info.getPagingNumberPer() >0)? info.getPagingNumberPer():this.getDefaultNumberPerPage();
 		Object[] arguments=getArguments(info);
-		if (arguments!=null && arguments.length!=0) {
+		if (arguments!=null) {
 			argumentsPaging=new Object[arguments.length+2];
 			int i=0;
 			for(i=0;i<arguments.length;i++) {
@@ -116,7 +116,7 @@ public class EJBListAdapter extends AbstractValueListAdapter {
 		}
 
 		if (info.getPagingPage() == Integer.MAX_VALUE) {
-			info.setPagingPage(getDefaultNumberPerPage());
+			info.setPagingPage(1);
 		}
 	}
 

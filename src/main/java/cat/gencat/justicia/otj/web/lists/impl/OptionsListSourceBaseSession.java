@@ -45,7 +45,9 @@ protected static Map getRequestParameterMap(HttpServletRequest request) {
 			value = (values == null) ? null : (values.length == 1) ? values[0]
 					: values;
 			
-			parameters.put(key, value);
+			if (!parameters.containsKey(key)) {
+				parameters.put(key, value);
+			}
 		}
 
 		return parameters;

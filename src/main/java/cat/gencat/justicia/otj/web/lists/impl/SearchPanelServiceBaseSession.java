@@ -179,7 +179,9 @@ public class SearchPanelServiceBaseSession extends SearchPanelServiceBase {
 			value = (values == null) ? null : (values.length == 1) ? values[0]
 					: values;
 			
-			parameters.put(key, value);
+			if (!parameters.containsKey(key)) {
+				parameters.put(key, value);
+			}
 		}
 
 		return parameters;

@@ -80,6 +80,10 @@ public class Example {
 			return result;
 		}
 
+		public Map<String, Object> findAllPaged(Integer page, Integer rows) {
+			return findByFilterPaged(new PersonFilter(), page, rows);
+		}
+
 		public List<Person> findByDepartment(String department) {
 			List<Person> found = new ArrayList<Person>();
 			for (Person person : people) {

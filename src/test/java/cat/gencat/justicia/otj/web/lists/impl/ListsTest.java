@@ -84,6 +84,19 @@ public class ListsTest {
 		assertEquals(3, info.getTotalNumberOfEntries());
 	}
 
+	@Test
+	public void pagedStartsAtTheFirstPageAndPagesACallWithoutArguments() {
+		adapters.get("peoplePage").setDefaultNumberPerPage(2);
+		ValueListInfo info = filters("name", "%a%");
+		info.setPagingPage(Integer.MAX_VALUE);
+		assertEquals(Arrays.asList("Anna", "Joan"), list("peoplePage", info));
+		((EJBListAdapter) adapters.get("ejbList")).setPaginat(true);
+		info = filters(KEY_METHOD, "findAllPaged");
+		info.setPagingPage(2);
+		info.setPagingNumberPer(3);
+		assertEquals(Arrays.asList("Marta"), list("ejbList", info));
+	}
+
 	// J3: SimpleEJBDependentListAdapter
 
 	@Test
@@ -96,6 +109,13 @@ public class ListsTest {
 	@Test
 	public void dependentPassesTheSingleValueWithoutAttributeClasses() {
 		assertEquals(Arrays.asList("Ann", "Joan"), list("departmentPeople", filters("department", "Civil")));
+	}
+
+	@Test
+	public void dependentTakesAnEmptyOrWildcardOnlyValueAndReportsAFailedCall() {
+		assertEquals(Arrays.asList(), list("people", filters("name", "")));
+		assertEquals(Arrays.asList(), list("people", filters("name", "%")));
+		assertThrows(EJBUtilsException.class, () -> list("departmentPeople", filters()));
 	}
 
 	// J4: EJBValueListActionHelper
@@ -129,6 +149,7 @@ public class ListsTest {
 		assertEquals("[{label=Anna, value=Penal}]", options("departmentPeople", request));
 		MockHttpServletRequest sessionRequest = new MockHttpServletRequest();
 		sessionRequest.getSession().setAttribute("department", "Civil");
+		sessionRequest.addParameter("department", "Penal");
 		assertEquals("[{label=Ann, value=Civil}, {label=Joan, value=Civil}]", options("departmentPeople", sessionRequest));
 	}
 
@@ -165,6 +186,13 @@ public class ListsTest {
 		assertEquals(Arrays.asList("Anna"), found(search("people", "A*a", 1, null, null)));
 		searchPanel.setWithoutLikeWildcards(true);
 		assertEquals(Arrays.asList("Ann"), found(search("people", "Ann", 1, null, null)));
+	}
+
+	@Test
+	public void searchKeepsASessionValueOverAParameterOfTheSameName() throws BusinessException {
+		request.getSession().setAttribute("department", "Civil");
+		request.addParameter("department", "Penal");
+		assertEquals(Arrays.asList("Ann", "Joan"), found(search("departmentPeople", "", 0, null, null)));
 	}
 
 	@Test
