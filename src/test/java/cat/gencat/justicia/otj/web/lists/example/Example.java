@@ -135,18 +135,18 @@ public class Example {
 		ValueListInfo info = new ValueListInfo();
 		info.getFilters().put(EJBListAdapter.KEY_METHOD, "findByFilter");
 		info.getFilters().put(EJBListAdapter.KEY_ARGUMENTS, new Object[] { new PersonFilter() });
-		System.out.println("J1 ejbList findByFilter: " + names(helper.getValueList("ejbList", info).getList()));
+		System.out.println("ejbList findByFilter: " + names(helper.getValueList("ejbList", info).getList()));
 
 		info = new ValueListInfo();
 		info.getFilters().put("name", "%a%");
 		info.setPagingPage(2);
 		info.setPagingNumberPer(2);
 		List page = helper.getValueList("peoplePage", info).getList();
-		System.out.println("J2 peoplePage name %a%, page 2 of 2 rows: " + names(page) + " of " + info.getTotalNumberOfEntries());
+		System.out.println("peoplePage name %a%, page 2 of 2 rows: " + names(page) + " of " + info.getTotalNumberOfEntries());
 
 		info = new ValueListInfo();
 		info.getFilters().put("name", "%Ann%");
-		System.out.println("J3 people name %Ann% (wildcards stripped): " + names(helper.getValueList("people", info).getList()));
+		System.out.println("people name %Ann% (wildcards stripped): " + names(helper.getValueList("people", info).getList()));
 
 		EJBValueListActionHelper actionHelper = new EJBValueListActionHelper();
 		actionHelper.setValueListHelper(helper);
@@ -154,7 +154,7 @@ public class Example {
 		PersonFilter filter = new PersonFilter();
 		filter.setName("J%");
 		actionHelper.shearch(request, "findByFilter", new Object[] { filter });
-		System.out.println("J4 shearch findByFilter J%, request attribute list: " + names(((ValueList) request.getAttribute("list")).getList()));
+		System.out.println("shearch findByFilter J%, request attribute list: " + names(((ValueList) request.getAttribute("list")).getList()));
 
 		OptionListSourceSessionImpl options = new OptionListSourceSessionImpl();
 		options.setValueListHandlerHelper(helper);
@@ -163,13 +163,13 @@ public class Example {
 		options.setOptionLabelProperty("department");
 		request = new MockHttpServletRequest();
 		request.getSession().setAttribute("department", "Civil");
-		System.out.println("J5 departmentPeople options, session department Civil: " + options.getOptions(request));
+		System.out.println("departmentPeople options, session department Civil: " + options.getOptions(request));
 
 		SearchPanelServiceBaseSession searchPanel = new SearchPanelServiceBaseSession();
 		searchPanel.setValueListHandlerHelper(helper);
-		System.out.println("J6 search people, A*n in start-with mode (people strips the outer %: A%n): " + searchPanel.doSearchInternal(new String[] { "name" },
+		System.out.println("search people, A*n in start-with mode (people strips the outer %: A%n): " + searchPanel.doSearchInternal(new String[] { "name" },
 				new String[] { "A*n" }, "people", "name,department", "name", null, null, 1, new MockHttpServletRequest()));
-		System.out.println("J6 search peoplePage, any name, page 1 of 3 rows: " + searchPanel.doSearchInternal(new String[] { "name" },
+		System.out.println("search peoplePage, any name, page 1 of 3 rows: " + searchPanel.doSearchInternal(new String[] { "name" },
 				new String[] { "*" }, "peoplePage", "name,department", "name", "1", "3", 0, new MockHttpServletRequest()));
 	}
 }

@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
-/** The jobs J1 to J6, through the adapters wired as the example wires them. */
+/** Each job of the library, through the adapters wired as the example wires them. */
 public class ListsTest {
 
 	private final Map<String, AbstractValueListAdapter> adapters = Example.adapters(new PersonService());
@@ -54,7 +54,7 @@ public class ListsTest {
 		return Example.names(helper.getValueList(name, info).getList());
 	}
 
-	// J1: EJBListAdapter, unpaged
+	// EJBListAdapter, unpaged
 
 	@Test
 	public void unpagedCallsTheNamedMethodWithTheArguments() {
@@ -73,7 +73,7 @@ public class ListsTest {
 		assertThrows(EJBUtilsException.class, () -> list("ejbList", filters(KEY_METHOD, "toString")));
 	}
 
-	// J2: EJBListAdapter, paged
+	// EJBListAdapter, paged
 
 	@Test
 	public void pagedPassesPageAndRowsAndReadsTheTotal() {
@@ -97,7 +97,7 @@ public class ListsTest {
 		assertEquals(Arrays.asList("Marta"), list("ejbList", info));
 	}
 
-	// J3: SimpleEJBDependentListAdapter
+	// SimpleEJBDependentListAdapter
 
 	@Test
 	public void dependentSetsTheFilterValueOnTheArgumentStrippingWildcards() {
@@ -118,7 +118,7 @@ public class ListsTest {
 		assertThrows(EJBUtilsException.class, () -> list("departmentPeople", filters()));
 	}
 
-	// J4: EJBValueListActionHelper
+	// EJBValueListActionHelper
 
 	@Test
 	public void shearchSetsTheListOnTheRequest() {
@@ -132,7 +132,7 @@ public class ListsTest {
 		assertEquals(Arrays.asList("Joan"), Example.names(((ValueList) request.getAttribute("found")).getList()));
 	}
 
-	// J5: OptionListSourceSessionImpl
+	// OptionListSourceSessionImpl
 
 	private String options(String list, MockHttpServletRequest request) {
 		OptionListSourceSessionImpl options = new OptionListSourceSessionImpl();
@@ -158,7 +158,7 @@ public class ListsTest {
 		assertTrue(options("people", request).endsWith("{label=Marta, value=???null???}]"));
 	}
 
-	// J6: SearchPanelServiceBaseSession
+	// SearchPanelServiceBaseSession
 
 	private JSONArray search(String query, String value, int mode, String page, String rows) throws BusinessException {
 		return searchPanel.doSearchInternal(new String[] { "name" }, new String[] { value }, query, "department", "name", page, rows, mode, request);
