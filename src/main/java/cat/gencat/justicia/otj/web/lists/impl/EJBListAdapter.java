@@ -60,7 +60,7 @@ public class EJBListAdapter extends AbstractValueListAdapter {
 				} else if (ret instanceof Map) {
 					list=(List) ((Map)ret).get(ConstantsEJBUtils.KEY_LIST_MAP_PAGING);
 				} else {
-					throw new EJBUtilsException("Tipus de retorn no soportat, cridant metode "+ejbService.getClass().getName()+"."+(String) info.getFilters().get(KEY_METHOD));
+					throw new EJBUtilsException("Tipus de retorn no soportat, cridant metode "+ejbService.getClass().getName()+"."+info.getFilters().get(KEY_METHOD));
 				}
 				
 				info.setTotalNumberOfEntries((list!=null&&!list.isEmpty())?list.size():0);
@@ -77,9 +77,8 @@ public class EJBListAdapter extends AbstractValueListAdapter {
 	}
 
 	private Object[] getArguments(ValueListInfo info) {
-		Object[] arguments= new Object[0];
 		Map filters = info.getFilters();
-		arguments= (filters.get(KEY_ARGUMENTS)!=null && filters.get(KEY_ARGUMENTS) instanceof Object[])?((Object[]) filters
+		Object[] arguments= (filters.get(KEY_ARGUMENTS)!=null && filters.get(KEY_ARGUMENTS) instanceof Object[])?((Object[]) filters
 				.get(KEY_ARGUMENTS)):new Object[0];
 		return arguments;
 	}

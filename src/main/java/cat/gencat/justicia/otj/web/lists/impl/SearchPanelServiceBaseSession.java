@@ -89,8 +89,6 @@ public class SearchPanelServiceBaseSession extends SearchPanelServiceBase {
 		JSONArray tmpJSONParent = new JSONArray();
 		if (listObjects.size() > 0) {
 			Iterator tmpIt = listObjects.iterator();
-			Object[] tmpArray = new Object[listObjects.size()];
-			int i = 0;
 			JSONArray tmpJSON = new JSONArray();
 			tmpJSONParent.put(tmpJSON);
 			try {
@@ -112,10 +110,7 @@ public class SearchPanelServiceBaseSession extends SearchPanelServiceBase {
 						p = p.put("C" + j, value);
 						j++;
 					}
-					tmpArray[i] = p;
-
 					tmpJSON = tmpJSON.put(p);
-					i++;
 				}
 				JSONObject tmpPagingInfo = new JSONObject();
 				boolean lastPage = true;
