@@ -26,7 +26,7 @@ public class SearchPanelServiceBaseSession extends SearchPanelServiceBase {
 	private Boolean withoutLikeWildcards = Boolean.FALSE;
 
 	// Operand per quan el valor està contingut dins el valor de la columna
-	private static final int ROUND = 0;
+	private static final int CONTAINS = 0;
 	// Operand per quan el valor és el principi del valor de la columna
 	private static final int STARTWITH = 1;
 	// Operand per quan el valor és el final del valor de la columna
@@ -58,7 +58,7 @@ public class SearchPanelServiceBaseSession extends SearchPanelServiceBase {
 				}  
 				if (!"".equals(tmpValue) && !withoutLikeWildcards) {
 					switch (pAproxValue) {
-						case ROUND:
+						case CONTAINS:
 							tmpMap.put(pColumns[i], "%" + tmpValue + "%");
 							break;
 						case STARTWITH:
